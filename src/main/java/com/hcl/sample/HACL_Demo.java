@@ -40,6 +40,7 @@ public class HACL_Demo implements ECLPSListener, ActionListener{
 	JTextField hostText;
 	JTextField portText;
 	JButton connect;
+	JButton disconnect;
 	
 	JTextField posText;
 	JTextField setTextPosition;
@@ -79,11 +80,19 @@ public class HACL_Demo implements ECLPSListener, ActionListener{
 		portText = new JTextField(5);
 		connect = new JButton(" Connect");
 		connect.addActionListener(this);
+		disconnect = new JButton(" Disconnect");
+		disconnect.addActionListener(this);
 		connectioPpanel.add(hostString);
 		connectioPpanel.add(hostText);
 		connectioPpanel.add(portString);
 		connectioPpanel.add(portText);
 		connectioPpanel.add(connect);
+		// No room is left beside Connect in the 400 wide frame: Disconnect goes under it, spanning the
+		// Port field's column too, so that the Host and Port fields keep their width.
+		GridBagConstraints underConnect = new GridBagConstraints();
+		underConnect.gridx = 3; underConnect.gridy = 1; underConnect.gridwidth = 2;
+		underConnect.anchor = GridBagConstraints.EAST;
+		connectioPpanel.add(disconnect, underConnect);
 		// gbc is reused for every later row, so these weights and the HORIZONTAL fill carry over
 		// to all components added below.
 		gbc.gridx = 0; gbc.gridy = 0;  gbc.weightx = 3 ; gbc.weighty = 3;
@@ -257,6 +266,8 @@ public class HACL_Demo implements ECLPSListener, ActionListener{
 	public void actionPerformed(ActionEvent e) {
 		if(e.getSource() == connect) {
 			connecttohost();
+		} else if(e.getSource() == disconnect) {
+			dissconecttohost();
 		} else if(e.getSource()==setTextPosButton){ 
 			try {
 				// A non-numeric field makes parseInt throw NumberFormatException, which the catch

@@ -116,6 +116,16 @@ public class HACL_DemoTest {
 	}
 
 	@Test
+	public void disconnectStopsSession() throws Exception {
+		demo.disconnect.doClick();
+		assertTrue(demo.errorArea.getText().contains("session"));
+		Connect("localhost", port);
+		WaitFor("Sign On");
+		demo.disconnect.doClick();
+		WaitFor("PSNotifyStop");
+	}
+
+	@Test
 	public void showConsoleHoldsErrorArea() {
 		demo.showConsole.doClick();
 		assertTrue(demo.console.isVisible());
