@@ -50,6 +50,11 @@ public class HACL_DemoTest {
 		demo.connect.doClick();
 	}
 
+	void SignOn() throws InterruptedException {
+		Connect("localhost", port);
+		WaitFor("Sign On");
+	}
+
 	// Waits for the console to hold text, and returns its lines.
 	String[] WaitFor(String text) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
@@ -75,8 +80,7 @@ public class HACL_DemoTest {
 
 	@Test
 	public void setTextByPosition() throws Exception {
-		Connect("localhost", port);
-		WaitFor("Sign On");
+		SignOn();
 		demo.posText.setText("81");
 		demo.setTextPosition.setText("HELLO");
 		demo.setTextPosButton.doClick();
@@ -88,8 +92,7 @@ public class HACL_DemoTest {
 
 	@Test
 	public void setTextByRowAndColumn() throws Exception {
-		Connect("localhost", port);
-		WaitFor("Sign On");
+		SignOn();
 		demo.rowText.setText("3");
 		demo.colText.setText("5");
 		demo.rcTextField.setText("ABC");
@@ -102,8 +105,7 @@ public class HACL_DemoTest {
 
 	@Test
 	public void sendKeysGetHostAnswer() throws Exception {
-		Connect("localhost", port);
-		WaitFor("Sign On");
+		SignOn();
 		demo.SendKeyText.setText("[enter]");
 		demo.sendkeyButton.doClick();
 		WaitFor("User must be entered");
@@ -119,8 +121,7 @@ public class HACL_DemoTest {
 	public void disconnectStopsSession() throws Exception {
 		demo.disconnect.doClick();
 		assertTrue(demo.errorArea.getText().contains("session"));
-		Connect("localhost", port);
-		WaitFor("Sign On");
+		SignOn();
 		demo.disconnect.doClick();
 		WaitFor("PSNotifyStop");
 	}
