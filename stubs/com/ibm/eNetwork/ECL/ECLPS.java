@@ -37,6 +37,10 @@ public class ECLPS {
 		listeners.add(listener);
 	}
 
+	public void UnregisterPSEvent(ECLPSListener listener) {
+		listeners.remove(listener);
+	}
+
 	// pos is 1-based; text past the end of the screen is dropped.
 	public synchronized void SetText(String t, int pos) throws ECLErr {
 		if (pos < 1 || pos > text.length)

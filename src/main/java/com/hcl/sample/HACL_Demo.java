@@ -183,7 +183,11 @@ public class HACL_Demo implements ECLPSListener, ActionListener{
 			p.put("SESSION_CODE_PAGE", "037");  
 			
 			// Every Connect press builds a new session from the same Properties object, and the
-			// fields are overwritten with it.
+			// fields are overwritten with it; the previous session is let go and disconnected first.
+			if (session != null) {
+				ps.UnregisterPSEvent(this);
+				session.disconnect();
+			}
 			session = new ECLSession(p);
 			// ps and oia stay null until a connect succeeds; the setText and SendKey buttons rely
 			// on the catch blocks below when pressed before that.
