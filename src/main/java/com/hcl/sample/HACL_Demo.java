@@ -73,7 +73,7 @@ public class HACL_Demo implements ECLPSListener, ActionListener{
 		layout.setConstraints(frame, gbc);
 		frame.setLayout(layout);
 		
-		JPanel connectioPpanel = new JPanel(new GridBagLayout()); 
+		JPanel connectionPanel = new JPanel(new GridBagLayout()); 
 		JLabel hostString =new JLabel("Host");
 		JLabel portString =new JLabel(" Port");
 		hostText = new JTextField(15);
@@ -82,21 +82,21 @@ public class HACL_Demo implements ECLPSListener, ActionListener{
 		connect.addActionListener(this);
 		disconnect = new JButton(" Disconnect");
 		disconnect.addActionListener(this);
-		connectioPpanel.add(hostString);
-		connectioPpanel.add(hostText);
-		connectioPpanel.add(portString);
-		connectioPpanel.add(portText);
-		connectioPpanel.add(connect);
+		connectionPanel.add(hostString);
+		connectionPanel.add(hostText);
+		connectionPanel.add(portString);
+		connectionPanel.add(portText);
+		connectionPanel.add(connect);
 		// No room is left beside Connect in the 400 wide frame: Disconnect goes under it, spanning the
 		// Port field's column too, so that the Host and Port fields keep their width.
 		GridBagConstraints underConnect = new GridBagConstraints();
 		underConnect.gridx = 3; underConnect.gridy = 1; underConnect.gridwidth = 2;
 		underConnect.anchor = GridBagConstraints.EAST;
-		connectioPpanel.add(disconnect, underConnect);
+		connectionPanel.add(disconnect, underConnect);
 		// gbc is reused for every later row, so these weights and the HORIZONTAL fill carry over
 		// to all components added below.
 		gbc.gridx = 0; gbc.gridy = 0;  gbc.weightx = 3 ; gbc.weighty = 3;
-		frame.add(connectioPpanel,gbc);
+		frame.add(connectionPanel,gbc);
 		
 		gbc.gridx=0; gbc.gridy=1;  
 		frame.add(new JSeparator(JSeparator.HORIZONTAL),gbc);
@@ -145,8 +145,8 @@ public class HACL_Demo implements ECLPSListener, ActionListener{
 		frame.add(new JSeparator(JSeparator.HORIZONTAL),gbc);
 		
 		gbc.gridx=0; gbc.gridy=8;
-		JLabel sendkeyslable = new JLabel("Send keys, we can send text or mnemonics like username or [enter]");
-		frame.add(sendkeyslable,gbc);
+		JLabel sendKeysLabel = new JLabel("Send keys, we can send text or mnemonics like username or [enter]");
+		frame.add(sendKeysLabel,gbc);
 		
 		JPanel sendKeysPanel = new JPanel(new GridBagLayout()); 
 		JLabel sendkey =new JLabel("Send Key");
@@ -204,7 +204,7 @@ public class HACL_Demo implements ECLPSListener, ActionListener{
 		}
 	}
 	
-	public void dissconecttohost() {
+	public void disconnecttohost() {
 		try {
 			// Throws if Connect was never pressed, since session is still null; the catch logs it.
 			session.disconnect();
@@ -271,7 +271,7 @@ public class HACL_Demo implements ECLPSListener, ActionListener{
 		if(e.getSource() == connect) {
 			connecttohost();
 		} else if(e.getSource() == disconnect) {
-			dissconecttohost();
+			disconnecttohost();
 		} else if(e.getSource()==setTextPosButton){ 
 			try {
 				// A non-numeric field makes parseInt throw NumberFormatException, which the catch
