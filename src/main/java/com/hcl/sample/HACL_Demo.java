@@ -249,8 +249,7 @@ public class HACL_Demo implements ECLPSListener, ActionListener{
 						buffer.append("\n");
 					buffer.append(buffString.charAt(i));
 				}
-				String parsedString = buffer.toString();
-				errorArea.setText(parsedString);
+				errorArea.setText(buffer.toString());
 				frame.repaint();
 			} else {
 				errorArea.setForeground(Color.green);
@@ -277,8 +276,7 @@ public class HACL_Demo implements ECLPSListener, ActionListener{
 				// A non-numeric field makes parseInt throw NumberFormatException, which the catch
 				// below writes to the console.
 				int position = Integer.parseInt(posText.getText());
-				String text = setTextPosition.getText();
-				ps.SetText(text,position); 
+				ps.SetText(setTextPosition.getText(),position); 
 			} catch (Exception e1) {
 				errorArea.setForeground(Color.red);
 				errorArea.append(e1.getMessage());
@@ -287,16 +285,14 @@ public class HACL_Demo implements ECLPSListener, ActionListener{
 			try {
 				int row = Integer.parseInt(rowText.getText());
 				int col = Integer.parseInt(colText.getText());
-				String text = rcTextField.getText();
-				ps.SetText(text,row,col);
+				ps.SetText(rcTextField.getText(),row,col);
 			} catch (Exception e1) {
 				errorArea.setForeground(Color.red);
 				errorArea.append(e1.getMessage());
 			}
 		} else if(e.getSource()==sendkeyButton) {
 			try {
-				String text = SendKeyText.getText();
-				ps.SendKeys(text); 
+				ps.SendKeys(SendKeyText.getText()); 
 			} catch (Exception e1) {
 				errorArea.setForeground(Color.red);
 				errorArea.append(e1.getMessage());
